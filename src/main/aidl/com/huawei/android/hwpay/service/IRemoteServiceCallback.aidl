@@ -1,0 +1,5 @@
+package com.huawei.android.hwpay.service;
+
+interface IRemoteServiceCallback {
+    void onPayResult(String result);
+}

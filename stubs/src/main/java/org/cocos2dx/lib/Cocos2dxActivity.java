@@ -1,0 +1,10 @@
+package org.cocos2dx.lib;
+
+import android.app.Activity;
+
+/**
+ * Stand-in for the cocos2d-x engine's activity, which is not part of this project: a plain
+ * Activity, so that the game's activity runs without the engine.
+ */
+public class Cocos2dxActivity extends Activity {
+}
