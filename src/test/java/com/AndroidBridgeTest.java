@@ -1,19 +1,13 @@
 package com;
 
-import android.app.Application;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Location;
 import android.location.LocationManager;
-
-import java.util.Locale;
 
 import org.cocos2dx.cpp.AppActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -60,16 +54,7 @@ public class AndroidBridgeTest {
 
     @Test
     public void locationReachesTheNativeSide() {
-        Location location = new Location(LocationManager.NETWORK_PROVIDER);
-        location.setLatitude(39.9);
-        location.setLongitude(116.4);
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
-        Address address = new Address(Locale.CHINA);
-        address.setLocality("Beijing");
-        address.setAddressLine(0, "1 Chang'an Avenue");
-        DeviceGeocoder.addresses.add(address);
+        StartGame.placeDevice(LocationManager.NETWORK_PROVIDER, "Beijing", "1 Chang'an Avenue");
         AndroidBridge.getQGLocation();
         assertEquals("Beijing", NativeSide.name);
         assertEquals("1 Chang'an Avenue", NativeSide.address);

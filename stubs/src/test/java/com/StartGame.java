@@ -39,6 +39,20 @@ public class StartGame {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Puts the device at a place that its provider finds and the geocoder names. */
+    public static void placeDevice(String provider, String locality, String line) {
+        Location location = new Location(provider);
+        location.setLatitude(30.27);
+        location.setLongitude(120.15);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE))
+                .setLastKnownLocation(provider, location);
+        Address address = new Address(Locale.CHINA);
+        address.setLocality(locality);
+        address.setAddressLine(0, line);
+        DeviceGeocoder.addresses.add(address);
+    }
+
     /** Idles the main looper until AppActivity logs a pay result, for at most five seconds. */
     public static String payResult() throws InterruptedException {
         for (int i = 0; i < 500; i++) {
@@ -55,17 +69,8 @@ public class StartGame {
 
     @Test
     public void start() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(30.27);
-        location.setLongitude(120.15);
-        shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
-        Address address = new Address(Locale.CHINA);
-        address.setLocality("Hangzhou");
-        address.setAddressLine(0, "1 West Lake Road, Hangzhou");
-        DeviceGeocoder.addresses.add(address);
-        GameboxPayService.install(app);
+        placeDevice(LocationManager.GPS_PROVIDER, "Hangzhou", "1 West Lake Road, Hangzhou");
+        GameboxPayService.install(RuntimeEnvironment.getApplication());
 
         System.out.println("started: " + launch());
         AndroidBridge.getQGLocation();

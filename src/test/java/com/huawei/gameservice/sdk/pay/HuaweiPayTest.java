@@ -63,16 +63,16 @@ public class HuaweiPayTest {
         assertEquals("pay result: 2 unpaid", StartGame.payResult());
         Map request = GameboxPayService.lastPayInfo;
         StringBuilder content = new StringBuilder();
-        String[] keys = PayConstants.REQUIRED_PAY_PARAMS.clone();
-        Arrays.sort(keys);
-        for (String key : keys) {
+        String[] names = PayConstants.REQUIRED_PAY_PARAMS.clone();
+        Arrays.sort(names);
+        for (String key : names) {
             if (!key.equals("sign")) {
                 content.append(content.length() == 0 ? "" : "&").append(key).append('=').append(request.get(key));
             }
         }
         assertTrue(((String) request.get("requestId")).matches("player1[0-9]+"));
         Signature signature = Signature.getInstance("SHA256withRSA");
-        signature.initVerify(this.keys.getPublic());
+        signature.initVerify(keys.getPublic());
         signature.update(content.toString().getBytes("UTF-8"));
         assertTrue(signature.verify(Base64.decode((String) request.get("sign"), Base64.DEFAULT)));
     }
