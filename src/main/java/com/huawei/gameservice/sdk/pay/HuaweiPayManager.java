@@ -130,7 +130,7 @@ public class HuaweiPayManager {
 			handler.sendMessage(message);
 		} else {
 			LogUtil.i(TAG, "enter startPay() payInfo.requestId = " + payInfo.get("requestId") + " huaweiPayService " + payService);
-			ret = startPay2();
+			ret = startPay();
 		}
 		return ret;
 	}
@@ -142,7 +142,7 @@ public class HuaweiPayManager {
 	 * Returns true once the worker thread is started. The result arrives later as
 	 * HANDLE_PAY_RESULT.
 	 */
-	final boolean startPay2() {
+	final boolean startPay() {
 		long currentTime = System.currentTimeMillis();
 
 		// 两次点击间隔需不少于1秒

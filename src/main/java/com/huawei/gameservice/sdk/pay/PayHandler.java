@@ -27,7 +27,7 @@ final class PayHandler extends Handler {
 		LogUtil.i(HuaweiPayManager.TAG, "handleMessage  handleMessage:" + msg.what);
         switch (msg.what) {
         case 2:
-        	payManager.startPay2();
+        	payManager.startPay();
         	break;
         case 3:
         	Object oo = msg.obj;

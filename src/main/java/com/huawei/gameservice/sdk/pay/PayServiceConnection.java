@@ -36,7 +36,7 @@ final class PayServiceConnection implements ServiceConnection {
             payManager.lock.notifyAll();
             payManager.payService = null;
         }
-        // Reset so the next startPay2 binds anew.
+        // Reset so the next startPay binds anew.
         payManager.serviceBound = false;
     }  
  };
