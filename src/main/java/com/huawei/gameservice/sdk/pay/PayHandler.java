@@ -29,14 +29,14 @@ final class PayHandler extends Handler {
         case 2:
         	payManager.startPay();
         	break;
-        case 3:
-        	Object oo = msg.obj;
+        case HuaweiPayManager.HANDLE_PAY_RESULT:
+        	Object resultObj = msg.obj;
 			String payResult = null;
 			// A null result is reported as returnCode "2".
-			if (oo == null)
+			if (resultObj == null)
 				payResult = "{\"returnCode\":\"2\",\"errMsg\":\" unknow reason.\"}";
 			else {
-				payResult =(String) oo;
+				payResult =(String) resultObj;
 				// Raw codes starting with "10000" arrive as plain text, not JSON. They are wrapped
 				// so parseResult keeps the code.
 				if (payResult.startsWith("10000")) {
@@ -46,23 +46,23 @@ final class PayHandler extends Handler {
 		
 			if (payManager.eventHandler != null) {
 				Map<String, String> retMap = HuaweiPayManager.parseResult(payResult);
-				PayResult payResult2 =  null;
+				PayResult result =  null;
 				if ("0".equals(retMap.get("returnCode"))) {
-					payResult2 = new PayResult(0, retMap);
+					result = new PayResult(0, retMap);
 				} else if ("200102".equals(retMap.get("returnCode"))) {
-					payResult2 = new PayResult(6, retMap);
+					result = new PayResult(6, retMap);
 				} else if ("30001".equals(retMap.get("returnCode"))) {
-					payResult2 = new PayResult(4, payManager.errorMsg, retMap);
+					result = new PayResult(4, payManager.errorMsg, retMap);
 				} else {
-					payResult2 = new PayResult(2, retMap);
+					result = new PayResult(2, retMap);
 				}
 
-				payManager.eventHandler.onResult(payResult2);
+				payManager.eventHandler.onResult(result);
 				// Cleared after delivery so a later failure does not reuse an old message.
 				payManager.errorMsg = null;
 			}
 			break;
-		case 4:
+		case HuaweiPayManager.HANDLE_PAY_ERROR:
 			// Parameter-check failures are always sent as "30001", so the caller gets status 4
 			// with the reason set by pay().
 			JSONObject object = new JSONObject();
@@ -74,40 +74,40 @@ final class PayHandler extends Handler {
 			if (payManager.eventHandler != null) {
 				Map<String, String> retMap = HuaweiPayManager.parseResult(object
 						.toString());
-				PayResult payResult2 =  null;
+				PayResult result =  null;
 				if ("0".equals(retMap.get("returnCode"))) {
-					payResult2 = new PayResult(0, retMap);
+					result = new PayResult(0, retMap);
 				} else if ("200102".equals(retMap.get("returnCode"))) {
-					payResult2 = new PayResult(6, retMap);
+					result = new PayResult(6, retMap);
 				} else if ("30001".equals(retMap.get("returnCode"))) {
-					payResult2 = new PayResult(4, payManager.errorMsg, retMap);
+					result = new PayResult(4, payManager.errorMsg, retMap);
 				} else {
-					payResult2 = new PayResult(2, retMap);
+					result = new PayResult(2, retMap);
 				}
 
-				payManager.eventHandler.onResult(payResult2);
+				payManager.eventHandler.onResult(result);
 				payManager.errorMsg = null;
 			}
 
 			break;
 		case 5:
 			Object obj = msg.obj;
-			// Null results here are dropped silently, unlike case 3.
+			// Null results here are dropped silently, unlike HANDLE_PAY_RESULT.
 			if(obj != null) {
 				String resultString = (String) obj;
 				if (payManager.eventHandler != null) {
 					Map<String, String> retMap = HuaweiPayManager.parseResult(resultString);
-					PayResult payResult2 =  null;
+					PayResult result =  null;
 					if ("0".equals(retMap.get("returnCode"))) {
-						payResult2 = new PayResult(0, retMap);
+						result = new PayResult(0, retMap);
 					} else if ("200102".equals(retMap.get("returnCode"))) {
-						payResult2 = new PayResult(6, retMap);
+						result = new PayResult(6, retMap);
 					} else if ("30001".equals(retMap.get("returnCode"))) {
-						payResult2 = new PayResult(4, payManager.errorMsg, retMap);
+						result = new PayResult(4, payManager.errorMsg, retMap);
 					} else {
-						payResult2 = new PayResult(2, retMap);
+						result = new PayResult(2, retMap);
 					}
-					payManager.eventHandler.onResult(payResult2);
+					payManager.eventHandler.onResult(result);
 					payManager.errorMsg = null;
 				}
 			}
