@@ -40,7 +40,7 @@ final class PayHandler extends Handler {
 				// Raw codes starting with "10000" arrive as plain text, not JSON. They are wrapped
 				// so parseResult keeps the code.
 				if (payResult.startsWith("10000")) {
-					payResult = new StringBuffer().append("{\"returnCode\":\"" + payResult + "\",\"errMsg\":\" not install huaweipay plugin.\"}").toString();
+					payResult = "{\"returnCode\":\"" + payResult + "\",\"errMsg\":\" not install huaweipay plugin.\"}";
 				}
 			}
 		

@@ -41,12 +41,10 @@ final class PayRunnable implements Runnable {
 			LogUtil.e(HuaweiPayManager.TAG, "huaweiPayService.pay RemoteException:", e);
 			// Remote and interrupt failures become returnCode "30099", which the handler reports
 			// as status 2.
-			payResult = new StringBuffer("{\"returnCode\":\"30099\",\"errMsg\":\"").append(
-					e.toString()).append("\"}").toString();
+			payResult = "{\"returnCode\":\"30099\",\"errMsg\":\"" + e + "\"}";
 		} catch (InterruptedException e) {
 			LogUtil.e(HuaweiPayManager.TAG,"huaweiPayService.pay InterruptedException:", e);
-			payResult = new StringBuffer("{\"returnCode\":\"30099\",\"errMsg\":\"").append(
-					e.toString()).append("\"}").toString();
+			payResult = "{\"returnCode\":\"30099\",\"errMsg\":\"" + e + "\"}";
 		}
 
 		// The result is always posted back, on success or failure.
