@@ -39,4 +39,4 @@ final class PayServiceConnection implements ServiceConnection {
         // Reset so the next startPay binds anew.
         payManager.serviceBound = false;
     }  
- };
+}
