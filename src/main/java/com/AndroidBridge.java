@@ -36,14 +36,14 @@ public class AndroidBridge {
             String[] str = content.split(":");
             if (str.length!=2)
                 return;
-            String lo = str[0];
-            String pak = str[1];
-            if (TextUtils.isEmpty(pak))
+            String storePackage = str[0];
+            String appPackage = str[1];
+            if (TextUtils.isEmpty(appPackage))
                 return;
-            Uri uri = Uri.parse("market://details?id=" + pak);
+            Uri uri = Uri.parse("market://details?id=" + appPackage);
             Intent it = new Intent(Intent.ACTION_VIEW, uri);
-            if (!TextUtils.isEmpty(lo)){
-                it.setPackage(lo);
+            if (!TextUtils.isEmpty(storePackage)){
+                it.setPackage(storePackage);
             }
             // Needed because the activity is started from a static context.
             it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
